@@ -1,0 +1,5 @@
+package com.normera.instrumentos;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
