@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -31,6 +32,7 @@ public class RingtoneTest {
 	private final ContentResolver m_resolver = RuntimeEnvironment.getApplication().getContentResolver();
 	private final File m_ringtones = new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones");
 	private final File m_guitar = new File(m_ringtones, "Guitar.mp3");
+	private final Uri m_store = MediaStore.Audio.Media.getContentUriForPath(m_guitar.getAbsolutePath());
 
 	/** Long-presses the Guitar button and picks the given item of its "Select Function" menu. */
 	private static void pick(GridActivity grid, int item) {
@@ -40,20 +42,13 @@ public class RingtoneTest {
 		shadowOf(menu).clickOnItem(item);
 	}
 
-	/** Returns the store's rows for the Guitar file: _id, is_ringtone and is_alarm of each. */
-	private String rows() {
-		String rows = "";
-		Cursor c = m_resolver.query(MediaStore.Audio.Media.getContentUriForPath(m_guitar.getAbsolutePath()),
-				new String[] { "_id", "is_ringtone", "is_alarm" }, "_data = ?",
+	/** Returns the store's one row for the Guitar file: _id, is_ringtone and is_alarm. */
+	private Cursor row() {
+		Cursor row = m_resolver.query(m_store, new String[] { "_id", "is_ringtone", "is_alarm" }, "_data = ?",
 				new String[] { m_guitar.getAbsolutePath() }, null);
-		while (c.moveToNext())
-			rows += c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + ";";
-		c.close();
-		return rows;
-	}
-
-	private String uri(String id) {
-		return ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUriForPath(m_guitar.getAbsolutePath()), Long.parseLong(id)).toString();
+		assertEquals(1, row.getCount());
+		row.moveToFirst();
+		return row;
 	}
 
 	@Test
@@ -64,16 +59,15 @@ public class RingtoneTest {
 		try (InputStream clip = grid.getResources().openRawResource(R.raw.guitarra)) {
 			assertArrayEquals(clip.readAllBytes(), Files.readAllBytes(m_guitar.toPath()));
 		}
-		String[] row = rows().split("[ ;]");
-		assertEquals(3, row.length);
-		assertEquals("1", row[1]);
-		assertEquals(uri(row[0]), Settings.System.getString(m_resolver, Settings.System.RINGTONE));
+		Cursor row = row();
+		assertEquals("1", row.getString(1));
+		assertEquals(ContentUris.withAppendedId(m_store, row.getLong(0)).toString(), Settings.System.getString(m_resolver, Settings.System.RINGTONE));
 
 		pick(grid, ALARM);
-		String[] replaced = rows().split("[ ;]");
-		assertEquals(3, replaced.length);
-		assertEquals("1 1", replaced[1] + " " + replaced[2]);
-		assertEquals(uri(replaced[0]), Settings.System.getString(m_resolver, Settings.System.ALARM_ALERT));
+		row = row();
+		assertEquals("1", row.getString(1));
+		assertEquals("1", row.getString(2));
+		assertEquals(ContentUris.withAppendedId(m_store, row.getLong(0)).toString(), Settings.System.getString(m_resolver, Settings.System.ALARM_ALERT));
 	}
 
 	@Test
