@@ -215,9 +215,8 @@ public class GridActivity extends Activity
     {
     	
         m_player.stop();
-    	
-        m_player.release();
     }
+    m_player.release();
 
     
 
@@ -285,9 +284,11 @@ public class GridActivity extends Activity
 	private boolean setRingtone(Clip clip, int ringtoneType)
 	{
 		File f = null;
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			
-			InputStream is = getBaseContext().getResources().openRawResource(clip.getResourceId());
+			is = getBaseContext().getResources().openRawResource(clip.getResourceId());
 			// The file name comes only from the title, so clips with the same title overwrite one
 			// file.
 			f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/media/audio/ringtones/", String.format("%s.mp3", clip.getTitle()));
@@ -295,7 +296,7 @@ public class GridActivity extends Activity
 			Log.w("dir", dir.getAbsolutePath());
 			if (!dir.exists())
 				dir.mkdirs();
-			OutputStream os = new FileOutputStream(f);
+			os = new FileOutputStream(f);
 			byte[] buffer = new byte[1024];
 			// Copies in 1024-byte chunks until read returns -1 at end of stream.
 			int len = is.read(buffer);
@@ -306,6 +307,7 @@ public class GridActivity extends Activity
 			is.close();
 			os.close();
 		} catch (Exception ex) {
+			try { if (is != null) is.close(); if (os != null) os.close(); } catch (Exception e) {}
 			Log.w("error", ex.getMessage());
 			showMessage("Could not write to the memory card!");
 			return false;
@@ -332,6 +334,7 @@ public class GridActivity extends Activity
 			notification = c.getString(c.getColumnIndex(MediaStore.Audio.Media.IS_NOTIFICATION));
 			music = c.getString(c.getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));
 		}
+		c.close();
 
 		boolean isRingtone = false;
 		boolean isAlarm = false;

@@ -23,7 +23,7 @@ public class Soundboard {
 	        addClip(new Clip("Sitar", R.raw.sitar));
 	        addClip(new Clip("Trumpet", R.raw.trompeta));
 	        addClip(new Clip("Koto", R.raw.koto));
-	        addClip(new Clip("Shout", R.raw.ukelele));
+	        addClip(new Clip("Ukulele", R.raw.ukelele));
 	        addClip(new Clip("Harmonic", R.raw.armonica));
 	        addClip(new Clip("Harp", R.raw.arpa));
 	        addClip(new Clip("Banjo", R.raw.banjo));

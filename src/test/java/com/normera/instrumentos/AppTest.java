@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +70,7 @@ public class AppTest {
 		for (int i = 0; i < ((GridView) grid.findViewById(R.id.grid)).getChildCount(); i++)
 			titles.add(button(grid, i).getText().toString());
 		assertEquals(Arrays.asList("Drums", "Flute", "Guitar", "Piano", "Drum", "Saxophone", "Sitar",
-				"Trumpet", "Koto", "Shout", "Harmonic", "Harp", "Banjo", "Accordion", "Clave", "Didgeridoo",
+				"Trumpet", "Koto", "Ukulele", "Harmonic", "Harp", "Banjo", "Accordion", "Clave", "Didgeridoo",
 				"Djembe", "Gong", "Maracas", "Triangle"), titles);
 		assertTrue(grid.findViewById(R.id.adView).isShown());
 		assertTrue(grid.findViewById(R.id.adView).getHeight() > 0);
@@ -87,7 +89,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void aTapPlaysItsClipAndStopsTheOneBefore() {
+	public void aTapPlaysItsClipAndReleasesTheOneBefore() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ActivityController<Sbtabs> tabs = launch();
 		GridActivity grid = grid(tabs);
@@ -103,8 +105,14 @@ public class AppTest {
 		assertEquals(R.raw.bateria, shadowOf(drums).getSourceResId());
 		assertTrue(drums.isPlaying());
 
-		tabs.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(drums.isPlaying());
+		button(grid, 1).performClick();
+		MediaPlayer flute = ReflectionHelpers.getField(grid, "m_player");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(drums).getState());
+
+		tabs.pause();
+		assertFalse(flute.isPlaying());
 	}
 
 	@Test
