@@ -9,15 +9,12 @@ import android.view.View;
 public class AdView extends View {
 	private static final int BANNER_HEIGHT_DP = 50;
 
-	private AdRequest m_request;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.LTGRAY);
 	}
 
 	public void loadAd(AdRequest request) {
-		m_request = request;
 	}
 
 	@Override
