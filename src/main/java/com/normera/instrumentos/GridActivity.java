@@ -38,9 +38,9 @@ import java.util.TimerTask;
 public class GridActivity extends Activity
 {
 	private static String APPLICATION_ID = "YOUR_APPLICATION_ID";
-	private static final String MY_FULL_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+	private static final String INTERSTITIAL_AD_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	
-	private RateMyApp rmaTemp;
+	private RateMyApp rateMyApp;
 	
 	private InterstitialAd interstitialAd;
 	
@@ -57,17 +57,17 @@ public class GridActivity extends Activity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.grid);
       
-      rmaTemp = new RateMyApp(this);
+      rateMyApp = new RateMyApp(this);
       
-      rmaTemp.app_launched();
+      rateMyApp.app_launched();
       
       interstitialAd = new InterstitialAd(this);
-      interstitialAd.setAdUnitId(MY_FULL_ID);
+      interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
       AdView adView = (AdView)this.findViewById(R.id.adView);
 	  // Emulators and the listed device are registered as test devices for this banner request.
-	  AdRequest adRequest3 = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).
+	  AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).
 			    addTestDevice("2980996A96234288CC92E9770F242934").build();
-	  adView.loadAd(adRequest3);
+	  adView.loadAd(adRequest);
 	  
 	  
 	  // The interstitial is shown as soon as it loads; showInterstitial then uses the replacement
@@ -114,10 +114,10 @@ public class GridActivity extends Activity
   
   public void loadAd(){
 	  interstitialAd = new InterstitialAd(this);
-      interstitialAd.setAdUnitId(MY_FULL_ID);
-      AdRequest adRequest3 = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).
+      interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
+      AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).
 				    addTestDevice("2980996A96234288CC92E9770F242934").build();
-	  interstitialAd.loadAd(adRequest3);	  
+	  interstitialAd.loadAd(adRequest);	  
   }
   
   
