@@ -15,7 +15,6 @@ import android.view.ContextMenu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -63,7 +62,7 @@ public class GridActivity extends Activity
       
       interstitialAd = new InterstitialAd(this);
       interstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
-      AdView adView = (AdView)this.findViewById(R.id.adView);
+      AdView adView = this.findViewById(R.id.adView);
 	  // Emulators and the listed device are registered as test devices for this banner request.
 	  AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).
 			    addTestDevice("2980996A96234288CC92E9770F242934").build();
@@ -78,7 +77,7 @@ public class GridActivity extends Activity
       // Throws if the launching intent has no extras; a missing "tabindex" key reads as 0.
       int tabindex = this.getIntent().getExtras().getInt("tabindex");
       
-      m_grid = (GridView)this.findViewById(R.id.grid);
+      m_grid = this.findViewById(R.id.grid);
       Soundboard s = new Soundboard(tabindex);
 		
       m_grid.setAdapter(new ClipAdapter(this, s));
@@ -248,8 +247,6 @@ public class GridActivity extends Activity
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
-		
 		switch (item.getItemId())
 		{
 		case R.id.menu_ringtone:
