@@ -62,12 +62,14 @@ public class RingtoneTest {
 		Cursor row = row();
 		assertEquals("1", row.getString(1));
 		assertEquals(ContentUris.withAppendedId(m_store, row.getLong(0)).toString(), Settings.System.getString(m_resolver, Settings.System.RINGTONE));
+		row.close();
 
 		pick(grid, ALARM);
 		row = row();
 		assertEquals("1", row.getString(1));
 		assertEquals("1", row.getString(2));
 		assertEquals(ContentUris.withAppendedId(m_store, row.getLong(0)).toString(), Settings.System.getString(m_resolver, Settings.System.ALARM_ALERT));
+		row.close();
 	}
 
 	@Test
